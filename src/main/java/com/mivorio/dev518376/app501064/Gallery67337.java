@@ -51,7 +51,7 @@ public class Gallery67337 extends MivorioActivity implements
    * Static so the static nested holder can read them when deciding which context menu entries to
    * offer.
    */
-  private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperSupported();
+  private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
   private static boolean shareEnabled = true;
 
   /**
@@ -627,7 +627,7 @@ public class Gallery67337 extends MivorioActivity implements
 
   @Override
   protected boolean isParentReachable() {
-    return activityHelper.canNavigateTo(this, "material");
+    return activityHelper.isParentReachable(this, "material");
   }
 
   @Override
@@ -693,7 +693,7 @@ public class Gallery67337 extends MivorioActivity implements
     registerReceiver(wallpaperReceiver, listener);
 
     if (themeId == -1) {
-      themeId = ThemeResolver.resolve(this);
+      themeId = ThemeResolver.resolveTheme(this);
     }
 
     setToolbarTitle(R.string.Gallery67337_activity_title);
@@ -743,13 +743,13 @@ public class Gallery67337 extends MivorioActivity implements
       recyclerView.setAdapter(adapter);
     }
 
-    AdHelper.loadInto(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdHelper.loadInto(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
 }

@@ -317,7 +317,7 @@ public class Gallery67337_Content extends MivorioActivity
                 try {
                     startActivity(finalIntent);
                 } catch (ActivityNotFoundException e) {
-                    if (UpsellHelper.isAvailable()) {
+                    if (UpsellHelper.shouldShow()) {
                         UpsellHelper.show(this);
                     } else {
                         // no chooser available: set the photo as wallpaper directly
@@ -356,7 +356,7 @@ public class Gallery67337_Content extends MivorioActivity
         }
 
         // before Gingerbread the wallpaper is set directly, unless the chooser is preferred
-        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) || UpsellHelper.isActive()) {
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) || UpsellHelper.isEnabled()) {
             setAsPicture(index);
         } else {
             String photoPath = getPhotoPath(index);

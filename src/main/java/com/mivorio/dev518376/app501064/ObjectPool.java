@@ -13,6 +13,11 @@ public abstract class ObjectPool<E> {
     private int minCapacity;
     private int size;
 
+    protected ObjectPool(int chunkSize, int minCapacity) {
+        this.chunkSize = chunkSize;
+        this.minCapacity = minCapacity;
+    }
+
     /**
      * Creates a new element.
      *

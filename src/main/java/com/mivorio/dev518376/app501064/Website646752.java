@@ -518,7 +518,7 @@ public class Website646752 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isSupported(this, "material");
+        return helper.isParentReachable(this, "material");
     }
 
     @Override
