@@ -74,11 +74,6 @@ public class h extends b {
     }
 
     @Override
-    public ColorFilter getColorFilter() {
-        return wrapped.getColorFilter();
-    }
-
-    @Override
     public int getOpacity() {
         return wrapped.getOpacity();
     }

@@ -13,6 +13,10 @@ public abstract class ObjectPool<E> {
     private int minCapacity;
     private int size;
 
+    /**
+     * @param chunkSize   Growth rounds the backing array up to a multiple of this; it must be above 0.
+     * @param minCapacity Up to this many elements the first array is indexed directly.
+     */
     protected ObjectPool(int chunkSize, int minCapacity) {
         this.chunkSize = chunkSize;
         this.minCapacity = minCapacity;

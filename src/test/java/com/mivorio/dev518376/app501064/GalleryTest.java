@@ -2,6 +2,7 @@ package com.mivorio.dev518376.app501064;
 
 import static com.mivorio.dev518376.app501064.ScreenHelper.chosen;
 import static com.mivorio.dev518376.app501064.ScreenHelper.contextMenu;
+import static com.mivorio.dev518376.app501064.ScreenHelper.idle;
 import static com.mivorio.dev518376.app501064.ScreenHelper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,8 +82,7 @@ public class GalleryTest {
             assertEquals(2, entry.getPaddingLeft());
         }
         assertEquals("Photos", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        assertFalse(activity.getActionBar().getDisplayOptions() != 0
-                && (activity.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertEquals(0, activity.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP);
         LinearLayout ads = (LinearLayout) activity.findViewById(R.id.contentAdLayout);
         assertEquals(1, ads.getChildCount());
         assertTrue(((TextView) ads.getChildAt(0)).getText().toString().startsWith("Ad placeholder"));
@@ -112,7 +112,7 @@ public class GalleryTest {
         activity.onContextItemSelected(menuOf(1).getItem(0));
         assertSame(request, shadowOf(activity).getLastRequestedPermission());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle0();
+        idle();
         assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
@@ -148,7 +148,7 @@ public class GalleryTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        settle0();
+        idle();
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
 
         ResolveInfo store = new ResolveInfo();
@@ -159,10 +159,6 @@ public class GalleryTest {
                 Uri.parse("market://details?id=" + app.getPackageName())), store);
         activity.onContextItemSelected(menuOf(0).getItem(0));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    private static void settle0() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -4,20 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 /** What the screen tests share: letting the app settle, and what a long press or a chooser does. */
 final class ScreenHelper {
-    /** Runs the main looper until background work (thumbnails) has come back. */
+    /** Runs the main looper until it and the background tasks (thumbnails) are idle twice running. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        for (int i = 0; i < 1000 && quiet < 2; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            boolean idle = background.getActiveCount() == 0 && background.getQueue().isEmpty();
+            quiet = idle ? quiet + 1 : 0;
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what the main looper holds now, such as a dialog button's click. */
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,5 +1,6 @@
 package com.mivorio.dev518376.app501064;
 
+import static com.mivorio.dev518376.app501064.ScreenHelper.idle;
 import static com.mivorio.dev518376.app501064.ScreenHelper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,7 +133,7 @@ public class WebsiteTest {
         assertFalse(refresh.isActionViewExpanded());
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle0();
+        idle();
         assertEquals(failing, loaded());
 
         activity.webView.loadUrl("about:blank");
@@ -144,10 +145,6 @@ public class WebsiteTest {
         controller.pause();
         client.onReceivedError(activity.webView, WebViewClient.ERROR_HOST_LOOKUP, "down", failing);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    private static void settle0() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
