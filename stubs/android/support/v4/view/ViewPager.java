@@ -1,9 +1,11 @@
 // Stand-in for the support library's ViewPager: keeps the current page and its neighbours
 // instantiated, laid side by side with the page margin and scrolled so that only the current one
-// shows; a horizontal swipe moves one page.
+// shows; a horizontal swipe moves one page. The current page is kept in the saved view state.
 package android.support.v4.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,6 +96,21 @@ public class ViewPager extends ViewGroup {
             }
         }
         requestLayout();
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("superState", super.onSaveInstanceState());
+        state.putInt("currentItem", currentItem);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle saved = (Bundle) state;
+        super.onRestoreInstanceState(saved.getParcelable("superState"));
+        a(saved.getInt("currentItem"), false);
     }
 
     private int pageWidth() {

@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.LruCache;
 
 /**
- * The app's memory cache of decoded thumbnails, keyed by asset path and kept within an eighth of
- * the app's memory class.
+ * The app's memory cache of decoded thumbnails, keyed by asset path and decoded size and kept
+ * within an eighth of the app's memory class.
  */
 public final class ImageCache {
     private static ImageCache instance;
@@ -35,14 +35,14 @@ public final class ImageCache {
      * The cached drawable, or null after starting the task that decodes and caches it.
      */
     public BitmapDrawable get(String assetPath, ThumbnailTask task) {
-        BitmapDrawable drawable = cache.get(assetPath);
+        BitmapDrawable drawable = cache.get(task.size + "/" + assetPath);
         if (drawable == null) {
             task.start(this);
         }
         return drawable;
     }
 
-    void put(String assetPath, BitmapDrawable drawable) {
-        cache.put(assetPath, drawable);
+    void put(String assetPath, int size, BitmapDrawable drawable) {
+        cache.put(size + "/" + assetPath, drawable);
     }
 }

@@ -119,7 +119,7 @@ public abstract class ObjectPool<E> {
      *
      * @param position The position of the item.
      *
-     * @return Always {@code null}.
+     * @return The element the pool now holds for the position.
      */
     public final E obtain(int position) {
         // The request never exceeds the current length, so this only allocates on the first call
@@ -132,6 +132,7 @@ public abstract class ObjectPool<E> {
                 if (elements[position] == null) {
                     elements[position] = createElement();
                 }
+                return elements[position];
             } else {
                 // Wrapped slot, e.g. length 16 and position 37 gives slot 5. An element left by
                 // another position is recycled and reused in that slot.
@@ -150,6 +151,7 @@ public abstract class ObjectPool<E> {
                 if (positions != null) {
                     positions[newPosition] = position;
                 }
+                return elements[newPosition];
             }
 
         }

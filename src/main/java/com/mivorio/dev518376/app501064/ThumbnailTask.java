@@ -19,7 +19,7 @@ public final class ThumbnailTask extends AsyncTask<Void, Void, BitmapDrawable> {
     private final ImageView imageView;
     private final String assetPath;
     private final Resources resources;
-    private final int size;
+    final int size;
     private ImageCache cache;
 
     public ThumbnailTask(ImageView imageView, String assetPath) {
@@ -52,7 +52,7 @@ public final class ThumbnailTask extends AsyncTask<Void, Void, BitmapDrawable> {
                 return null;
             }
             BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
-            cache.put(assetPath, drawable);
+            cache.put(assetPath, size, drawable);
             return drawable;
         } catch (IOException e) {
             Log.w("ThumbnailTask", "Cannot read " + assetPath, e);

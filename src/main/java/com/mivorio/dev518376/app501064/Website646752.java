@@ -427,7 +427,7 @@ public class Website646752 extends MivorioActivity {
 
         /**
          * Returning true reports the renderer crash as handled. webView is null afterwards.
-         * invokeWebViewMethod, onSaveInstanceState and refresh check for that.
+         * invokeWebViewMethod, onSaveInstanceState, refresh and onKeyDown check for that.
          */
         @TargetApi(Build.VERSION_CODES.O)
         @Override
@@ -611,7 +611,7 @@ public class Website646752 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first and leaves the activity only when there is
         // none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -88,6 +89,21 @@ public class GalleryTest {
         assertTrue(((TextView) ads.getChildAt(0)).getText().toString().startsWith("Ad placeholder"));
         assertTrue(ads.getTop() >= grid.getBottom());
         assertFalse(ShadowLog.getLogsForTag("Analytics").isEmpty());
+    }
+
+    @Test
+    public void anotherDisplaySizeDecodesThumbnailsForItsCells() throws Exception {
+        // 1280 x 720 px: 6 columns of 213 px, for which the 240 px photos decode whole, not at 120.
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-xhdpi");
+        Gallery67337 resized = Robolectric.buildActivity(Gallery67337.class).setup().get();
+        settle();
+        GridView cells = (GridView) resized.findViewById(R.id.recycler);
+        assertEquals(3, cells.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            ImageView thumbnail = (ImageView) cells.getChildAt(i).findViewById(R.id.thumbnail);
+            assertEquals(213, thumbnail.getLayoutParams().width);
+            assertEquals(240, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+        }
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.bumptech.glide.f.b.h;
@@ -132,9 +134,19 @@ public class HelperPartsTest {
     }
 
     @Test
-    public void glideConfigurationPrefersArgb8888() {
+    public void glideFindsItsConfigurationInTheManifestAndItPrefersArgb8888() throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Bundle metaData = packages.getApplicationInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_META_DATA).metaData;
         f_2 builder = new f_2();
-        new GlideConfiguration().a(builder);
+        List<String> modules = new ArrayList<>();
+        for (String key : metaData.keySet()) {
+            if ("GlideModule".equals(metaData.get(key))) {
+                modules.add(key);
+                ((com.bumptech.glide.d.a_2) Class.forName(key).getDeclaredConstructor().newInstance()).a(builder);
+            }
+        }
+        assertEquals(List.of(GlideConfiguration.class.getName()), modules);
         assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
     }
 

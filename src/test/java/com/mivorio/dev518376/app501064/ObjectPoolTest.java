@@ -1,6 +1,7 @@
 package com.mivorio.dev518376.app501064;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -43,8 +44,9 @@ public class ObjectPoolTest {
     public void directModeCreatesOneElementPerPosition() {
         RowPool pool = new RowPool();
         pool.ensureCapacity(8, 8);
-        pool.obtain(3);
-        pool.obtain(3);
+        StringBuilder row = pool.obtain(3);
+        assertSame(pool.created.get(0), row);
+        assertSame(row, pool.obtain(3));
         pool.obtain(7);
         assertEquals(List.of(8), pool.arrayLengths);
         assertEquals(2, pool.created.size());
@@ -58,7 +60,7 @@ public class ObjectPoolTest {
         pool.obtain(37);
         assertEquals(1, pool.created.size());
         // 21 wraps to the slot of 37 (5): that element is recycled and reused.
-        pool.obtain(21);
+        assertSame(pool.created.get(0), pool.obtain(21));
         assertEquals(1, pool.created.size());
         assertEquals(List.of(pool.created.get(0)), pool.recycled);
 

@@ -114,19 +114,21 @@ public class ViewerTest {
     }
 
     @Test
-    public void captionSettingSurvivesRecreationAndFollowsPages() throws Exception {
-        ActivityController<Gallery67337_Content> controller = open(0);
+    public void pageAndCaptionSettingSurviveRecreationAndFollowPages() throws Exception {
+        ActivityController<Gallery67337_Content> controller = open(2);
         shadowOf(controller.get()).clickMenuItem(R.id.captions);
+        controller.get().photoPager.a(1, false);
         settle();
         assertTrue(captionShows(shownPage(controller.get())));
 
         Gallery67337_Content viewer = controller.recreate().get();
         settle();
+        assertEquals("Green square", text(shownPage(viewer), R.id.title));
         assertTrue(captionShows(shownPage(viewer)));
-        viewer.photoPager.a(1, false);
+        viewer.photoPager.a(0, false);
         settle();
         assertTrue(captionShows(shownPage(viewer)));
-        assertEquals("Green square", text(shownPage(viewer), R.id.title));
+        assertEquals("Blue circle", text(shownPage(viewer), R.id.title));
     }
 
     @Test

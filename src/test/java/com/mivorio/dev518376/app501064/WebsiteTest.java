@@ -196,6 +196,9 @@ public class WebsiteTest {
         assertTrue(shadowOf(crashed).wasDestroyCalled());
         assertNull(activity.webView);
         shadowOf(activity).clickMenuItem(R.id.refresh);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
         controller.pause().saveInstanceState(new android.os.Bundle()).stop().destroy();
         assertNotNull(crashed);
     }
