@@ -38,7 +38,7 @@ public class FileAssetProvider extends ContentProvider
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
     {
         // Drops the leading slash, so a URI path of /images/a.jpg opens asset images/a.jpg.
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (null == assetPath)
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
 
@@ -64,7 +64,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException
     {
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (null == assetPath)
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
 
@@ -85,7 +85,7 @@ public class FileAssetProvider extends ContentProvider
         // Stays 0 when the asset can't be opened, and 0 removes the size column below.
         long fileSize = 0;
         {
-            String assetPath = uri.getPath().substring(1);
+            String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
             if (null != assetPath)
             {
                 try

@@ -148,6 +148,7 @@ public class Gallery67337 extends MivorioActivity implements
           sendBroadcast(scanIntent);
         } catch (IOException e) {
           e.printStackTrace();
+          pictureUri = null;
         }
       }
     }
@@ -175,7 +176,11 @@ public class Gallery67337 extends MivorioActivity implements
     if (c != null && c.moveToFirst()) {
       final int idColumn = c.getColumnIndex(MediaStore.Images.Media._ID);
       int id = c.getInt(idColumn);
+      c.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+    if (c != null) {
+      c.close();
     }
     if (file.exists()) {
       ContentValues values = new ContentValues();
@@ -256,8 +261,9 @@ public class Gallery67337 extends MivorioActivity implements
             // Set before setStream so the WALLPAPER_CHANGED receiver shows the success toast for
             // this change. It is cleared on failure so no toast follows.
             wallpaperSetting = true;
-            InputStream strm = getResources().getAssets().open(assetUri);
-            WallpaperManager.getInstance(this).setStream(strm);
+            try (InputStream strm = getResources().getAssets().open(assetUri)) {
+              WallpaperManager.getInstance(this).setStream(strm);
+            }
             getActivityTitleForAnalytics();
             Analytics.trackEvent("Photo", "Set as wallpaper", assetUri);
             Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -284,6 +290,10 @@ public class Gallery67337 extends MivorioActivity implements
       String assetUriString = getAssetPath(index);
       if (assetUriString != "") {
         Uri wallpaperUri = copyAssetToPictures(index, wallpaperEnabled);
+        if (wallpaperUri == null) {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+          return;
+        }
         File pictureFile = new File(wallpaperUri.getPath());
 
         Uri mediaUri = getMediaStoreUri(this, pictureFile);
@@ -308,8 +318,9 @@ public class Gallery67337 extends MivorioActivity implements
                 if (assetUri != "") {
                   try {
                     wallpaperSetting = true;
-                    InputStream strm = getResources().getAssets().open(assetUri);
-                    WallpaperManager.getInstance(this).setStream(strm);
+                    try (InputStream strm = getResources().getAssets().open(assetUri)) {
+                      WallpaperManager.getInstance(this).setStream(strm);
+                    }
                     getActivityTitleForAnalytics();
                     Analytics.trackEvent("Photo", "Set as wallpaper", assetUri);
                     Analytics.trackEvent("Photo", "Set as wallpaper");

@@ -277,6 +277,7 @@ public class Gallery67337_Content extends MivorioActivity
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileDestPath));
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        fileDestPath = null;
                     }
                 }
 
@@ -297,6 +298,10 @@ public class Gallery67337_Content extends MivorioActivity
             // wallpaperSupported is always true at this point, so the copy is always named as a
             // wallpaper.
             Uri fileDestPath = copyPhotoToPictures(index, wallpaperSupported);
+            if (fileDestPath == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
             File file = new File(fileDestPath.getPath());
             Context context = this;
             Uri uri = findOrInsertMediaUri(context, file);
@@ -328,9 +333,10 @@ public class Gallery67337_Content extends MivorioActivity
                                     // follows shows the success toast. It is cleared again when
                                     // the asset cannot be read or set.
                                     wallpaperSetPending = true;
-                                    InputStream ins = this.getResources().getAssets().open(photoPath);
-                                    WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                                    wpManager.setStream(ins);
+                                    try (InputStream ins = this.getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager wpManager = WallpaperManager.getInstance(this);
+                                        wpManager.setStream(ins);
+                                    }
                                     getActivityTitleForAnalytics();
                                     Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
                                     Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -365,9 +371,10 @@ public class Gallery67337_Content extends MivorioActivity
                     // Must be set before setStream, because the receiver only shows its toast
                     // while this flag is true.
                     wallpaperSetPending = true;
-                    InputStream ins = this.getResources().getAssets().open(photoPath);
-                    WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                    wpManager.setStream(ins);
+                    try (InputStream ins = this.getResources().getAssets().open(photoPath)) {
+                        WallpaperManager wpManager = WallpaperManager.getInstance(this);
+                        wpManager.setStream(ins);
+                    }
                     getActivityTitleForAnalytics();
                     Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
                     Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -528,7 +535,9 @@ public class Gallery67337_Content extends MivorioActivity
             case R.id.share: {
                 int currentIndex = photoPager.getCurrentItem();
                 Intent sharingIntent = createShareChooser(currentIndex);
-                startActivity(sharingIntent);
+                if (sharingIntent != null) {
+                    startActivity(sharingIntent);
+                }
                 return true;
             }
 
@@ -777,14 +786,12 @@ public class Gallery67337_Content extends MivorioActivity
                 inStream = getAssets().open(photoPath);
                 byte[] buffer = new byte[1024];
 
-                @SuppressWarnings("resource")
-                FileOutputStream output = new FileOutputStream(file);
-                int bytesRead = 0;
-                while ((bytesRead = inStream.read(buffer, 0, 1024)) > 0) {
-                    output.write(buffer, 0, bytesRead);
+                try (inStream; FileOutputStream output = new FileOutputStream(file)) {
+                    int bytesRead = 0;
+                    while ((bytesRead = inStream.read(buffer, 0, 1024)) > 0) {
+                        output.write(buffer, 0, bytesRead);
+                    }
                 }
-                output.close();
-                inStream.close();
                 // The authority is the package name plus ".provider" and must match the provider
                 // declared for this app.
                 Uri imageUri = FileProviderWrapper.getUriForFile(

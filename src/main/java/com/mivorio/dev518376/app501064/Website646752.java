@@ -427,7 +427,7 @@ public class Website646752 extends MivorioActivity {
 
         /**
          * Returning true reports the renderer crash as handled. webView is null afterwards.
-         * invokeWebViewMethod, onSaveInstanceState, refresh and onKeyDown check for that.
+         * invokeWebViewMethod, onSaveInstanceState, refresh, onKeyDown and onDestroy check for that.
          */
         @TargetApi(Build.VERSION_CODES.O)
         @Override
@@ -605,6 +605,9 @@ public class Website646752 extends MivorioActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
@@ -621,6 +624,7 @@ public class Website646752 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if(webView != null) {
             webView.saveState(outState);
         }

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import java.io.File;
 import java.io.InputStream;
 
 import org.junit.Test;
@@ -149,6 +150,15 @@ public class ViewerTest {
              InputStream asset = viewer.getAssets().open("Gallery67337/gallery_0/photo_3.jpg")) {
             assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
         }
+
+        // With app storage unwritable the copy fails, and share offers nothing.
+        File files = viewer.getFilesDir();
+        for (File copied : files.listFiles()) {
+            copied.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
 
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         assertEquals(2, shadowOf(viewer).getLastRequestedPermission().requestCode);
