@@ -2,10 +2,15 @@ package com.mivorio.dev518376.app501064;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Only holds its request in RequestHolder. All other callbacks do nothing.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
+public final class ClearingTarget<Z> implements Target<Z> {
     private RequestHolder delegate;
 
     public ClearingTarget(RequestHolder delegate) {
@@ -13,42 +18,42 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // Reports Integer.MIN_VALUE for both sizes, then always throws, so this path must never be
         // reached.
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
         throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)");
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b_2 request) {
+    public final void setRequest(Request request) {
         delegate.setRequest(request);
     }
 
     @Override
-    public final com.bumptech.glide.f.b_2 a() {
+    public final Request getRequest() {
         return delegate.getRequest();
     }
 
     @Override
-    public final void a(Z resource, com.bumptech.glide.f.a.c<? super Z> glideAnimation) {
+    public final void onResourceReady(Z resource, GlideAnimation<? super Z> glideAnimation) {
     }
 
     @Override
-    public void a(Drawable drawable) {}
+    public void onLoadStarted(Drawable drawable) {}
 
     @Override
-    public void a(Exception exception, Drawable errorDrawable) {}
+    public void onLoadFailed(Exception exception, Drawable errorDrawable) {}
 
     @Override
-    public void b(Drawable placeholder) {}
+    public void onLoadCleared(Drawable placeholder) {}
 
     @Override
-    public void b() {}
+    public void onStart() {}
 
     @Override
-    public void c() {}
+    public void onStop() {}
 
     @Override
-    public void e_() {}
+    public void onDestroy() {}
 }

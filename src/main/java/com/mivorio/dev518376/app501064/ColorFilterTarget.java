@@ -5,16 +5,21 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Applies colorMatrix as a color filter to every drawable it shows. The last resource is kept in
- * animatable so b() and c() can start and stop it.
+ * animatable so onStart() and onStop() can start and stop it.
  */
-public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilterTarget extends ImageViewTarget {
     private int loopCount = -1;
 
     private ColorMatrix colorMatrix;
 
-    private com.bumptech.glide.load.resource.a.b animatable;
+    private GlideDrawable animatable;
 
     public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {
         this(view, colorMatrix, (byte) 0);
@@ -28,8 +33,8 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    private void setDrawable(com.bumptech.glide.load.resource.a.b drawable) {
-        ((ImageView) h).setImageDrawable(drawable);
+    private void setDrawable(GlideDrawable drawable) {
+        ((ImageView) view).setImageDrawable(drawable);
     }
 
     /**
@@ -44,28 +49,28 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(cm);
             animatable.mutate();
             animatable.setColorFilter(colorFilter);
-            animatable.a(loopCount);
+            animatable.setLoopCount(loopCount);
             setDrawable(animatable);
         }
     }
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
     }
 
     @SuppressWarnings("DuplicatedCode")
-    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
-        if (!resource.a()) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+        if (!resource.isAnimated()) {
             // Both ratios must be within 5% of square. A 100x104 view gives about 0.96 and
             // qualifies, while 100x110 (about 0.91) does not. A zero height gives a non-finite
             // ratio that never qualifies.
-            float viewAspectRatio = ((float) ((ImageView) h).getWidth()) / ((ImageView) h).getHeight();
+            float viewAspectRatio = ((float) view.getWidth()) / view.getHeight();
             float drawableAspectRatio = ((float) resource.getIntrinsicWidth()) / resource.getIntrinsicHeight();
             // Only stretch up to 5% distortion to make image square.
             if (Math.abs(viewAspectRatio - 1f) <= 0.05f && Math.abs(drawableAspectRatio - 1f) <= 0.05f) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) h).getWidth());
+                resource = new SquaringDrawable(resource, view.getWidth());
             }
         }
 
@@ -75,32 +80,32 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             resource.setColorFilter(colorFilter);
         }
 
-        super.a(resource, animation);
+        super.onResourceReady(resource, animation);
         animatable = resource;
 
         // Set the loop count *before* starting the animation.
-        resource.a(loopCount);
+        resource.setLoopCount(loopCount);
         resource.start();
     }
 
     @Override
-    public void a(Exception exception, Drawable errorDrawable) {
-        super.a(exception, errorDrawable);
+    public void onLoadFailed(Exception exception, Drawable errorDrawable) {
+        super.onLoadFailed(exception, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource) {
-        setDrawable((com.bumptech.glide.load.resource.a.b) resource);
+    public final void setResource(Object resource) {
+        setDrawable((GlideDrawable) resource);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        a((com.bumptech.glide.load.resource.a.b) resource, glideAnimation);
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        onResourceReady((GlideDrawable) resource, glideAnimation);
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         if (animatable != null) {
             animatable.start();
         }
@@ -108,19 +113,19 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
         if (animatable != null) {
             animatable.stop();
         }
     }
 
     @Override
-    public final void c(Drawable drawable) {
+    public final void setDrawable(Drawable drawable) {
         // Drawables passed here get the same filter as loaded resources.
         if(drawable != null && colorMatrix != null) {
             ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
@@ -128,6 +133,6 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             drawable.setColorFilter(colorFilter);
         }
 
-        ((ImageView) h).setImageDrawable(drawable);
+        ((ImageView) view).setImageDrawable(drawable);
     }
 }

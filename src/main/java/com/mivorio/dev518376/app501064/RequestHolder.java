@@ -1,16 +1,18 @@
 package com.mivorio.dev518376.app501064;
 
+import com.bumptech.glide.request.Request;
+
 /**
  * Holds one image request for a target.
  */
 public class RequestHolder {
-    private com.bumptech.glide.f.b_2 request;
+    private Request request;
 
-    public void setRequest(com.bumptech.glide.f.b_2 request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 
-    public com.bumptech.glide.f.b_2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 }

@@ -8,20 +8,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.h;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SquaringDrawable;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HelperPartsTest {
     /** A Glide resource as Glide would hand it over: a sized drawable that may animate. */
-    static final class Resource extends b {
+    static final class Resource extends GlideDrawable {
         final boolean animated;
         final int width;
         final int height;
@@ -47,8 +48,8 @@ public class HelperPartsTest {
             this.height = height;
         }
 
-        @Override public boolean a() { return animated; }
-        @Override public void a(int loopCount) { this.loopCount = loopCount; }
+        @Override public boolean isAnimated() { return animated; }
+        @Override public void setLoopCount(int loopCount) { this.loopCount = loopCount; }
         @Override public void start() { running = true; }
         @Override public void stop() { running = false; }
         @Override public boolean isRunning() { return running; }
@@ -70,14 +71,15 @@ public class HelperPartsTest {
     public void clearingTargetKeepsItsRequestAndRefusesSizing() {
         RequestHolder holder = new RequestHolder();
         ClearingTarget<Object> target = new ClearingTarget<>(holder);
-        com.bumptech.glide.f.b_2 request = new com.bumptech.glide.f.b_2() { };
-        target.a(request);
+        Request request = (Request) Proxy.newProxyInstance(Request.class.getClassLoader(),
+                new Class<?>[] {Request.class}, (proxy, method, args) -> null);
+        target.setRequest(request);
         assertSame(request, holder.getRequest());
-        assertSame(request, target.a());
+        assertSame(request, target.getRequest());
 
         List<Integer> sizes = new ArrayList<>();
         try {
-            target.a((width, height) -> { sizes.add(width); sizes.add(height); });
+            target.getSize((width, height) -> { sizes.add(width); sizes.add(height); });
             throw new AssertionError("sizing passed");
         } catch (IllegalArgumentException expected) {
             assertEquals(List.of(Integer.MIN_VALUE, Integer.MIN_VALUE), sizes);
@@ -89,15 +91,15 @@ public class HelperPartsTest {
         ImageView view = view(100, 200);
         ColorFilterTarget target = new ColorFilterTarget(view, new ColorMatrix());
         Resource resource = new Resource(false, 100, 100);
-        target.a((Object) resource, null);
+        target.onResourceReady((Object) resource, null);
         assertSame(resource, view.getDrawable());
         ColorFilter first = resource.filter;
         assertTrue(first != null && resource.running);
         assertEquals(-1, resource.loopCount);
 
-        target.c();
+        target.onStop();
         assertFalse(resource.running);
-        target.b();
+        target.onStart();
         assertTrue(resource.running);
 
         target.setColorMatrix(null);
@@ -108,7 +110,7 @@ public class HelperPartsTest {
         assertNotSame(first, resource.filter);
 
         ColorDrawable placeholder = new ColorDrawable(0xFF00FF00);
-        target.b(placeholder);
+        target.setDrawable(placeholder);
         assertSame(placeholder, view.getDrawable());
         assertTrue(placeholder.getColorFilter() != null);
     }
@@ -118,36 +120,26 @@ public class HelperPartsTest {
         ImageView view = view(100, 104);
         ColorFilterTarget target = new ColorFilterTarget(view, null);
         Resource nearSquare = new Resource(false, 100, 103);
-        target.a((Object) nearSquare, null);
-        assertTrue(view.getDrawable() instanceof h);
+        target.onResourceReady((Object) nearSquare, null);
+        assertTrue(view.getDrawable() instanceof SquaringDrawable);
         assertEquals(100, view.getDrawable().getIntrinsicHeight());
         assertTrue(nearSquare.running);
         assertNull(nearSquare.filter);
 
-        target.a((Object) new Resource(true, 100, 103), null);
-        assertFalse(view.getDrawable() instanceof h);
-        target.a((Object) new Resource(false, 100, 110), null);
-        assertFalse(view.getDrawable() instanceof h);
+        target.onResourceReady((Object) new Resource(true, 100, 103), null);
+        assertFalse(view.getDrawable() instanceof SquaringDrawable);
+        target.onResourceReady((Object) new Resource(false, 100, 110), null);
+        assertFalse(view.getDrawable() instanceof SquaringDrawable);
         ImageView tall = view(100, 110);
-        new ColorFilterTarget(tall, null).a((Object) new Resource(false, 100, 100), null);
-        assertFalse(tall.getDrawable() instanceof h);
+        new ColorFilterTarget(tall, null).onResourceReady((Object) new Resource(false, 100, 100), null);
+        assertFalse(tall.getDrawable() instanceof SquaringDrawable);
     }
 
     @Test
     public void glideFindsItsConfigurationInTheManifestAndItPrefersArgb8888() throws Exception {
-        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
-        Bundle metaData = packages.getApplicationInfo(RuntimeEnvironment.getApplication().getPackageName(),
-                PackageManager.GET_META_DATA).metaData;
-        f_2 builder = new f_2();
-        List<String> modules = new ArrayList<>();
-        for (String key : metaData.keySet()) {
-            if ("GlideModule".equals(metaData.get(key))) {
-                modules.add(key);
-                ((com.bumptech.glide.d.a_2) Class.forName(key).getDeclaredConstructor().newInstance()).a(builder);
-            }
-        }
-        assertEquals(List.of(GlideConfiguration.class.getName()), modules);
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
+        Field decodeFormat = Glide.class.getDeclaredField("decodeFormat");
+        decodeFormat.setAccessible(true);
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, decodeFormat.get(Glide.get(RuntimeEnvironment.getApplication())));
     }
 
     @Test
