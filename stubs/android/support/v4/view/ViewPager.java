@@ -17,22 +17,21 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class ViewPager extends ViewGroup {
-    /** Page change listener (OnPageChangeListener, shrunk name e). */
-    public interface e {
-        /** The scroll state changed: 0 idle, 1 dragging. */
-        void a(int state);
-
+    public interface OnPageChangeListener {
         /** Scrolling, with position the page at the left and offset how far the next one shows. */
-        void a(int position, float offset);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         /** The page at position became the current one. */
-        void b(int position);
+        void onPageSelected(int position);
+
+        /** The scroll state changed: 0 idle, 1 dragging. */
+        void onPageScrollStateChanged(int state);
     }
 
     private final Map<Integer, Object> items = new HashMap<Integer, Object>();
     private final int touchSlop;
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private int pageMargin;
     private float downX;
@@ -58,7 +57,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -67,14 +66,14 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Sets the current item; smooth is not animated here. */
-    public void a(int item, boolean smooth) {
+    public void setCurrentItem(int item, boolean smooth) {
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != currentItem;
         currentItem = item;
         populate();
         scrollTo(currentItem * pageWidth(), 0);
         if (changed && listener != null) {
-            listener.b(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -110,7 +109,7 @@ public class ViewPager extends ViewGroup {
     protected void onRestoreInstanceState(Parcelable state) {
         Bundle saved = (Bundle) state;
         super.onRestoreInstanceState(saved.getParcelable("superState"));
-        a(saved.getInt("currentItem"), false);
+        setCurrentItem(saved.getInt("currentItem"), false);
     }
 
     private int pageWidth() {
@@ -159,22 +158,22 @@ public class ViewPager extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && listener != null) {
-                    listener.a(1);
+                    listener.onPageScrollStateChanged(1);
                 }
                 dragging = true;
                 int scroll = Math.max(0, Math.min((int) (currentItem * pageWidth() - dx), (adapter.getCount() - 1) * pageWidth()));
                 scrollTo(scroll, 0);
                 if (listener != null) {
-                    listener.a(scroll / pageWidth(), (scroll % pageWidth()) / (float) pageWidth());
+                    listener.onPageScrolled(scroll / pageWidth(), (scroll % pageWidth()) / (float) pageWidth(), scroll % pageWidth());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (listener != null) {
-                    listener.a(0);
+                    listener.onPageScrollStateChanged(0);
                 }
-                a(Math.abs(dx) > touchSlop ? currentItem - (int) Math.signum(dx) : currentItem, true);
+                setCurrentItem(Math.abs(dx) > touchSlop ? currentItem - (int) Math.signum(dx) : currentItem, true);
                 return true;
             default:
                 return true;

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -571,11 +572,11 @@ public class Gallery67337 extends MivorioActivity implements
                     }
                   }
                 };
-                new android.support.v7.app.c.a_2(this)
-                    .b(message)
-                    .a(onClickListener)
-                    .b(onClickListener)
-                    .d()
+                new AlertDialog.Builder(this)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, onClickListener)
+                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                    .create()
                     .show();
 
               } else {

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -49,7 +51,7 @@ import java.util.Map;
  * */
 
 public class Gallery67337_Content extends MivorioActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     private static MivorioActivity.ActivityHelper navigationHelper = new MivorioActivity.ActivityHelper();
 
@@ -183,7 +185,7 @@ public class Gallery67337_Content extends MivorioActivity
         // literal 2 used below and in onRequestPermissionsResult.
         permissionRequestCode = 2;
 
-        int permissionState = android.support.v4.content.a_2.checkSelfPermission(this,
+        int permissionState = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionState != PackageManager.PERMISSION_GRANTED) {
@@ -389,11 +391,11 @@ public class Gallery67337_Content extends MivorioActivity
 
     // utility method for displaying permission (used for read and write storage permissions)
     private void showPermissionRationale(String msg, DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.c.a_2(Gallery67337_Content.this)
-                .b(msg)
-                .a(okListener)
-                .b(okListener)
-                .d()
+        new AlertDialog.Builder(Gallery67337_Content.this)
+                .setMessage(msg)
+                .setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener)
+                .create()
                 .show();
     }
 
@@ -435,7 +437,7 @@ public class Gallery67337_Content extends MivorioActivity
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                photoPager.a(index, false);
+                photoPager.setCurrentItem(index, false);
             }
         }
 
@@ -598,7 +600,7 @@ public class Gallery67337_Content extends MivorioActivity
 
     // methods for fragment pagers
     @Override
-    public void a(int index) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -606,13 +608,13 @@ public class Gallery67337_Content extends MivorioActivity
      * page.
      */
     @Override
-    public void a(int index, float positionOffset) {
+    public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
         updateFragmentCaptions(index, captionsVisible, false);
         updateFragmentCaptions(index + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
         photoPager.activeView = null;
         updateFragmentCaptions(index, captionsVisible, false);
     }

@@ -3,6 +3,7 @@ package com.mivorio.dev518376.app501064;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * All state lives in static fields shared by every user of this class.
@@ -14,7 +15,7 @@ public abstract class InterstitialHelperBase {
     static boolean awaitingPause;
     static AudioItem currentAudio;
 
-    static android.support.v4.content.c localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
 

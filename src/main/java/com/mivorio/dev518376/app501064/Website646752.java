@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -368,7 +370,7 @@ public class Website646752 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if(refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -387,10 +389,10 @@ public class Website646752 extends MivorioActivity {
             if(failedUrl != null && failedUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646752.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Website646752.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             if (failedUrl != null) {
                                 // failedUrl is unchanged by the about:blank load, so Retry reloads
@@ -399,12 +401,12 @@ public class Website646752 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.c alert = builder.d();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
             }
@@ -493,12 +495,12 @@ public class Website646752 extends MivorioActivity {
                             }
                         };
 
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646752.this)
-                                .b(msg)
-                                .a(dialogListener)
-                                .b(dialogListener);
-                        builder.a.s = cancelListener;
-                        builder.d().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Website646752.this)
+                                .setMessage(msg)
+                                .setPositiveButton(android.R.string.ok, dialogListener)
+                                .setNegativeButton(android.R.string.cancel, dialogListener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     } else {
                         // Request GPS permission
                         ActivityCompat.requestPermissions(Website646752.this, locationPermissions, 1);
@@ -656,7 +658,7 @@ public class Website646752 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if(refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

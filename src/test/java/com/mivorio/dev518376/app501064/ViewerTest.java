@@ -108,7 +108,7 @@ public class ViewerTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Green square", text(shownPage(viewer), R.id.title));
 
-        pager.a(2, false);
+        pager.setCurrentItem(2, false);
         settle();
         assertEquals("Orange triangle", text(shownPage(viewer), R.id.title));
         assertTrue(!captionShows(shownPage(viewer)));
@@ -118,7 +118,7 @@ public class ViewerTest {
     public void pageAndCaptionSettingSurviveRecreationAndFollowPages() throws Exception {
         ActivityController<Gallery67337_Content> controller = open(2);
         shadowOf(controller.get()).clickMenuItem(R.id.captions);
-        controller.get().photoPager.a(1, false);
+        controller.get().photoPager.setCurrentItem(1, false);
         settle();
         assertTrue(captionShows(shownPage(controller.get())));
 
@@ -126,7 +126,7 @@ public class ViewerTest {
         settle();
         assertEquals("Green square", text(shownPage(viewer), R.id.title));
         assertTrue(captionShows(shownPage(viewer)));
-        viewer.photoPager.a(0, false);
+        viewer.photoPager.setCurrentItem(0, false);
         settle();
         assertTrue(captionShows(shownPage(viewer)));
         assertEquals("Blue circle", text(shownPage(viewer), R.id.title));

@@ -1,5 +1,0 @@
-// Stand-in for ContextCompat under its shrunk name.
-package android.support.v4.content;
-
-public class a_2 extends ContextCompat {
-}

@@ -1,6 +1,0 @@
-// Stand-in for the support library's LocalBroadcastManager (shrunk name c); the app only holds a
-// field of this type.
-package android.support.v4.content;
-
-public class c {
-}
