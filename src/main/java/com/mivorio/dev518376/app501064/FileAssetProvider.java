@@ -44,8 +44,7 @@ public class FileAssetProvider extends ContentProvider
 
         try
         {
-            AssetFileDescriptor fd = assetManager.openFd(assetPath);
-            return fd;
+            return assetManager.openFd(assetPath);
         }
         catch (IOException e)
         {
@@ -70,8 +69,7 @@ public class FileAssetProvider extends ContentProvider
 
         try
         {
-            AssetFileDescriptor fd = assetManager.openFd(assetPath);
-            return fd;
+            return assetManager.openFd(assetPath);
         }
         catch (IOException e)
         {

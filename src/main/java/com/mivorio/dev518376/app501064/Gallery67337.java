@@ -117,7 +117,7 @@ public class Gallery67337 extends MivorioActivity implements
       File folder;
       // getExternalStoragePublicDirectory exists only from API 8, so older devices build the same
       // Pictures path by hand.
-      if (Build.VERSION.SDK_INT >= 8) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         folder = new File(Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_PICTURES),
             File.separator + "Lock Screen Wallpapers");
@@ -255,7 +255,7 @@ public class Gallery67337 extends MivorioActivity implements
       // Below SDK 9, and with the upsell disabled, the asset stream goes straight to
       // WallpaperManager. Otherwise the picture is copied out and offered through the "Set as"
       // chooser.
-      if (Build.VERSION.SDK_INT < 9 && !UpsellHelper.isEnabled()) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !UpsellHelper.isEnabled()) {
         String assetUri = getAssetPath(aPendingItemId);
         if (assetUri != "") {
           try {
@@ -315,20 +315,18 @@ public class Gallery67337 extends MivorioActivity implements
               UpsellHelper.show(this);
             } else {
               try {
-                String assetUri = assetUriString;
-                if (assetUri != "") {
+                if (assetUriString != "") {
                   try {
                     wallpaperSetting = true;
-                    try (InputStream strm = getResources().getAssets().open(assetUri)) {
+                    try (InputStream strm = getResources().getAssets().open(assetUriString)) {
                       WallpaperManager.getInstance(this).setStream(strm);
                     }
                     getActivityTitleForAnalytics();
-                    Analytics.trackEvent("Photo", "Set as wallpaper", assetUri);
+                    Analytics.trackEvent("Photo", "Set as wallpaper", assetUriString);
                     Analytics.trackEvent("Photo", "Set as wallpaper");
                   } catch (IOException e2) {
                     wallpaperSetting = false;
-                    Context context = this;
-                    Toast.makeText(context, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                   }
                 }
               } catch (NullPointerException e3) {
@@ -373,7 +371,7 @@ public class Gallery67337 extends MivorioActivity implements
         if (wallpaperEnabled || shareEnabled) {
           itemView.setOnCreateContextMenuListener(this);
         }
-        imageView = (ImageView)itemView.findViewById(R.id.thumbnail);
+        imageView = itemView.findViewById(R.id.thumbnail);
         if (imageView != null) {
           imageView.setLayoutParams(new LinearLayout.LayoutParams(dim,dim)); // provide square view
         }
@@ -398,10 +396,10 @@ public class Gallery67337 extends MivorioActivity implements
         int position = getAdapterPosition();
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
-          menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+          menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-          menu.add(3, position, 0, R.string.photo_context_menu_share);
+          menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
         }
       }
     }
@@ -518,8 +516,7 @@ public class Gallery67337 extends MivorioActivity implements
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    boolean result = super.onCreateOptionsMenu(menu);
-    return result;
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
@@ -700,9 +697,9 @@ public class Gallery67337 extends MivorioActivity implements
 
     super.onCreate(savedInstanceState);
 
-    IntentFilter listener = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+    IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered before any wallpaper action can run, so the success toast can fire.
-    registerReceiver(wallpaperReceiver, listener);
+    registerReceiver(wallpaperReceiver, intentFilter);
 
     if (themeId == -1) {
       themeId = ThemeResolver.resolveTheme(this);
@@ -710,7 +707,7 @@ public class Gallery67337 extends MivorioActivity implements
 
     setToolbarTitle(R.string.Gallery67337_activity_title);
 
-    recyclerView = (RecyclerView)findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null) {
 
       WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -723,7 +720,7 @@ public class Gallery67337 extends MivorioActivity implements
       // size. For a 1000×1920 display, the size is min(333, 640) = 333, and 1000 / 333 = 3, which
       // is less than 3.003, so there are 4 columns. For a 1080×1920 display, 1080 / 360 = 3
       // exactly, so it stays at 3.
-      if (((double)columnCount) < ((double)display.getWidth()) / ((double)thumbnailSize)) {
+      if (columnCount < (double) display.getWidth() / thumbnailSize) {
         columnCount++;
       }
       // Recomputes the size so the columns fill the width exactly: 1000 / 4 = 250 px per square
@@ -755,13 +752,13 @@ public class Gallery67337 extends MivorioActivity implements
       recyclerView.setAdapter(adapter);
     }
 
-    AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
 }

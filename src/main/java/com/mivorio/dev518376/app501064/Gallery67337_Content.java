@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -223,21 +222,21 @@ public class Gallery67337_Content extends MivorioActivity
                 Uri fileDestPath = null;
                 File pictureFolder;
                 String fileFullName = fileUri.getLastPathSegment();
-                String fileName = fileFullName.substring(fileFullName.lastIndexOf("."));
-                String extension = fileFullName;
+                String extension = fileFullName.substring(fileFullName.lastIndexOf("."));
+                String fileName = fileFullName;
 
                 if (isWallpaper) {
                     if (fileFullName != null && !"".equals(fileFullName)) {
-                        fileName = fileFullName.substring(fileFullName.lastIndexOf("."));
-                        extension = "wallpaper";
+                        extension = fileFullName.substring(fileFullName.lastIndexOf("."));
+                        fileName = "wallpaper";
                     } else {
-                        fileName = ".jpg";
-                        extension = "wallpaper";
+                        extension = ".jpg";
+                        fileName = "wallpaper";
                     }
                 } else {
                     if (fileFullName == null || "".equals(fileFullName)) {
-                        fileName = ".jpg";
-                        extension = "image";
+                        extension = ".jpg";
+                        fileName = "image";
                     }
                 }
 
@@ -254,10 +253,9 @@ public class Gallery67337_Content extends MivorioActivity
 
                 String dest = pictureFolder.getAbsolutePath();
                 if (dest != null) {
-                    // Here extension is passed as the base name and fileName as the suffix. A
-                    // wallpaper copy of "beach.jpg" therefore becomes wallpaper.jpg, or
-                    // wallpaper1.jpg if that name is taken.
-                    dest = uniqueFileUrl(dest, extension, fileName);
+                    // A wallpaper copy of "beach.jpg" becomes wallpaper.jpg, or wallpaper1.jpg if
+                    // that name is taken.
+                    dest = uniqueFileUrl(dest, fileName, extension);
                 }
                 if (dest != null) {
                     fileDestPath = Uri.parse(dest);
@@ -276,7 +274,7 @@ public class Gallery67337_Content extends MivorioActivity
                     try {
                         copyStream(this.getResources().getAssets().openFd(photoPath), file2save);
                         // Asks the media scanner to index the new file so other apps can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileDestPath));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileDestPath));
                     } catch (IOException e1) {
                         e1.printStackTrace();
                         fileDestPath = null;
@@ -305,10 +303,9 @@ public class Gallery67337_Content extends MivorioActivity
                 return;
             }
             File file = new File(fileDestPath.getPath());
-            Context context = this;
-            Uri uri = findOrInsertMediaUri(context, file);
+            Uri uri = findOrInsertMediaUri(this, file);
             if (uri != null) {
-                Intent myIntent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 myIntent.setDataAndType(uri, "image/*");
                 myIntent.putExtra("mimeType", "image/*");
                 // The read and write grants let the receiving app open the content URI.
@@ -336,8 +333,7 @@ public class Gallery67337_Content extends MivorioActivity
                                     // the asset cannot be read or set.
                                     wallpaperSetPending = true;
                                     try (InputStream ins = this.getResources().getAssets().open(photoPath)) {
-                                        WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                                        wpManager.setStream(ins);
+                                        WallpaperManager.getInstance(this).setStream(ins);
                                     }
                                     getActivityTitleForAnalytics();
                                     Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
@@ -374,8 +370,7 @@ public class Gallery67337_Content extends MivorioActivity
                     // while this flag is true.
                     wallpaperSetPending = true;
                     try (InputStream ins = this.getResources().getAssets().open(photoPath)) {
-                        WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                        wpManager.setStream(ins);
+                        WallpaperManager.getInstance(this).setStream(ins);
                     }
                     getActivityTitleForAnalytics();
                     Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
@@ -420,7 +415,7 @@ public class Gallery67337_Content extends MivorioActivity
         registerReceiver(wallpaperReceiver, intentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        photoPager = (PhotoViewPager) findViewById(R.id.pager);
+        photoPager = findViewById(R.id.pager);
 
         // 16 dp converted to pixels for this screen, for example 32 px at a density of 2.0.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -441,13 +436,13 @@ public class Gallery67337_Content extends MivorioActivity
             }
         }
 
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**
@@ -462,10 +457,10 @@ public class Gallery67337_Content extends MivorioActivity
         menu.setHeaderTitle(R.string.photo_context_menu_title);
 
         if (wallpaperSupported) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareSupported) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -511,7 +506,7 @@ public class Gallery67337_Content extends MivorioActivity
 
         // The share item is added in code to group 0 and always shown as an action.
         if (shareSupported) {
-            MenuItem share = menu.add(0, R.id.share, 0,
+            MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE,
                     R.string.options_menu_share);
             if (share != null) {
                 share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -823,19 +818,19 @@ public class Gallery67337_Content extends MivorioActivity
         return "";
     }
 
-    private static String uniqueFileUrl(String prefix, String fileName,
+    private static String uniqueFileUrl(String folder, String fileName,
                                         String extension) {
         int fileNumber = 0;
         String fileNameToCheck = fileName + extension;
 
-        File file = new File(prefix, fileNameToCheck);
+        File file = new File(folder, fileNameToCheck);
         while (true) {
             if (file.exists()) {
                 fileNumber++;
                 fileNameToCheck = fileName + fileNumber + extension;
-                file = new File(prefix, fileNameToCheck);
+                file = new File(folder, fileNameToCheck);
             } else {
-                return "file://" + prefix + File.separator + fileNameToCheck;
+                return "file://" + folder + File.separator + fileNameToCheck;
             }
         }
     }

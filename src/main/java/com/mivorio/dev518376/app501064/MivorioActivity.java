@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
-import android.widget.Toolbar;
 
 import java.util.Arrays;
 
@@ -83,7 +82,7 @@ public abstract class MivorioActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView();
         if (isToolbarEnabled()) {
-            setActionBar((Toolbar) findViewById(R.id.toolbar));
+            setActionBar(findViewById(R.id.toolbar));
             getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
         }
     }

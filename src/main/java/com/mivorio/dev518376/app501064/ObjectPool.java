@@ -43,9 +43,8 @@ public abstract class ObjectPool<E> {
             // Growth happens only when an array already exists. The new length is the next
             // multiple of chunkSize above the request: chunkSize 16 with request 20 gives 32, and
             // request 32 gives 48.
-            int[] oldPositions = positions;
             // Check if move is required.
-            if (oldPositions != null) {
+            if (positions != null) {
                 if (elements == null || elements.length < positions.length) {
                     throw new IllegalStateException("positions.length > elements.length");
                 }
@@ -136,22 +135,22 @@ public abstract class ObjectPool<E> {
             } else {
                 // Wrapped slot, e.g. length 16 and position 37 gives slot 5. An element left by
                 // another position is recycled and reused in that slot.
-                int newPosition = position % elements.length;
+                int slot = position % elements.length;
 
-                if (elements[newPosition] != null) {
+                if (elements[slot] != null) {
                     // Check that this element is important to keep.
-                    if (positions == null || positions[newPosition] != position) {
+                    if (positions == null || positions[slot] != position) {
                         // The old array held an element we don't need anymore.  Clear it.
-                        recycleElement(elements[newPosition]);
+                        recycleElement(elements[slot]);
                     }
                 } else {
-                    elements[newPosition] = createElement();
+                    elements[slot] = createElement();
                 }
 
                 if (positions != null) {
-                    positions[newPosition] = position;
+                    positions[slot] = position;
                 }
-                return elements[newPosition];
+                return elements[slot];
             }
 
         }

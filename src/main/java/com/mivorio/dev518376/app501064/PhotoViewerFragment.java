@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.photo_page, container, false);
         Bundle args = getArguments();
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         try {
             InputStream in = getActivity().getAssets().open(args.getString(PATH));
             photo.setImageDrawable(Drawable.createFromStream(in, args.getString(PATH)));
@@ -53,7 +53,7 @@ public class PhotoViewerFragment extends Fragment {
         }
         getActivity().registerForContextMenu(photo);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         captionView.setVisibility(args.getBoolean(CAPTIONS_VISIBLE) ? View.VISIBLE : View.GONE);
         if (captionManager == null) {

@@ -48,7 +48,7 @@ public class Website646752 extends MivorioActivity {
      * Holds the last non-blank URL whose load started, whether or not it failed. Refresh and Retry
      * reload it.
      */
-    private String failedUrl;
+    private String lastStartedUrl;
     /**
      * True between onResume and onPause. The load-error dialog is shown only while this is true.
      */
@@ -78,7 +78,7 @@ public class Website646752 extends MivorioActivity {
         CookieSyncManager.createInstance(this);
 
         // Initialize the WebView
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         // geolocationEnabled is a fixed field. onGeolocationPermissionsShowPrompt checks it again
@@ -98,12 +98,12 @@ public class Website646752 extends MivorioActivity {
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 
         // The mixed-content and third-party cookie settings are only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             //noinspection deprecation
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
@@ -228,8 +228,7 @@ public class Website646752 extends MivorioActivity {
             final String scheme = uri.getScheme();
             final String url = uri.toString();
 
-            boolean fireEvent = UriUtils.isWebUri(uri);
-            if (fireEvent) {
+            if (UriUtils.isWebUri(uri)) {
                 if (!FeatureFlags.tryOpenUri(Website646752.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getUriLabel(uri)), Toast.LENGTH_SHORT).show();
                 }
@@ -357,10 +356,10 @@ public class Website646752 extends MivorioActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // about:blank is skipped so failedUrl keeps pointing at the page that failed, not the
-            // blank replacement.
+            // about:blank is skipped so lastStartedUrl keeps pointing at the page that failed, not
+            // the blank replacement.
             if(!url.equals("about:blank")) {
-                failedUrl = url;
+                lastStartedUrl = url;
             }
             loading = true;
             startRefreshAnimation();
@@ -386,7 +385,7 @@ public class Website646752 extends MivorioActivity {
          * ignored. The dialog appears only while the activity is resumed and not finishing.
          */
         private void handleLoadError(final WebView view, String url) {
-            if(failedUrl != null && failedUrl.equals(url)) {
+            if(lastStartedUrl != null && lastStartedUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 if (resumed && !isFinishing()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Website646752.this);
@@ -394,10 +393,10 @@ public class Website646752 extends MivorioActivity {
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            if (failedUrl != null) {
-                                // failedUrl is unchanged by the about:blank load, so Retry reloads
-                                // the page that failed.
-                                view.loadUrl(failedUrl);
+                            if (lastStartedUrl != null) {
+                                // lastStartedUrl is unchanged by the about:blank load, so Retry
+                                // reloads the page that failed.
+                                view.loadUrl(lastStartedUrl);
                             }
                         }
                     });
@@ -642,10 +641,10 @@ public class Website646752 extends MivorioActivity {
         switch(item.getItemId()) {
             case R.id.refresh:
                 if(webView != null) {
-                    // After an error the page shown is about:blank, so refresh reloads failedUrl.
-                    // reload() is used only before any page has started.
-                    if (failedUrl != null) {
-                        webView.loadUrl(failedUrl);
+                    // After an error the page shown is about:blank, so refresh reloads
+                    // lastStartedUrl. reload() is used only before any page has started.
+                    if (lastStartedUrl != null) {
+                        webView.loadUrl(lastStartedUrl);
                     } else {
                         webView.reload();
                     }
