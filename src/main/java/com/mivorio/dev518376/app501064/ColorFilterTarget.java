@@ -33,7 +33,7 @@ public class ColorFilterTarget extends ImageViewTarget {
         this.colorMatrix = colorMatrix;
     }
 
-    private void setDrawable(GlideDrawable drawable) {
+    private void showDrawable(GlideDrawable drawable) {
         ((ImageView) view).setImageDrawable(drawable);
     }
 
@@ -50,7 +50,7 @@ public class ColorFilterTarget extends ImageViewTarget {
             animatable.mutate();
             animatable.setColorFilter(colorFilter);
             animatable.setLoopCount(loopCount);
-            setDrawable(animatable);
+            showDrawable(animatable);
         }
     }
 
@@ -95,7 +95,7 @@ public class ColorFilterTarget extends ImageViewTarget {
 
     @Override
     public final void setResource(Object resource) {
-        setDrawable((GlideDrawable) resource);
+        showDrawable((GlideDrawable) resource);
     }
 
     @SuppressWarnings("unchecked")
