@@ -164,7 +164,8 @@ public class ViewPager extends ViewGroup {
                 int scroll = Math.max(0, Math.min((int) (currentItem * pageWidth() - dx), (adapter.getCount() - 1) * pageWidth()));
                 scrollTo(scroll, 0);
                 if (listener != null) {
-                    listener.onPageScrolled(scroll / pageWidth(), (scroll % pageWidth()) / (float) pageWidth(), scroll % pageWidth());
+                    int offsetPixels = scroll % pageWidth();
+                    listener.onPageScrolled(scroll / pageWidth(), offsetPixels / (float) pageWidth(), offsetPixels);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
